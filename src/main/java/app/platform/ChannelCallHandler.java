@@ -1,0 +1,146 @@
+package app.platform;
+
+import android.content.Context;
+import android.os.Build;
+
+import channel.CallHandler;
+import channel.CallResult;
+import channel.ChannelCall;
+
+import collections.CollectionHelpers;
+import collections.EmptyListValue;
+import collections.MapHelpers;
+
+import com.ekassoua.ekassoua_customer.MainActivity;
+
+import engine.ReplyResult;
+
+import fileio.FileText;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import text.TextCharsets;
+import text.TextHelpers;
+
+import tuples.ValuePair;
+
+import ui.SecureFlagTask;
+
+public final class ChannelCallHandler implements CallHandler {
+    public final int mode;
+    public final MainActivity activity;
+
+    @Override // channel.CallHandler
+    public final void onMethodCall(ChannelCall call, CallResult result) {
+        switch (this.mode) {
+            case 0:
+                Context context = this.activity;
+                if (Objects.equals(call.method, "drain")) {
+                    Context applicationContext = context.getApplicationContext();
+                    try {
+                        NativeCrashReporter.drainNativeExitInfo(applicationContext);
+                    } catch (Throwable unused) {
+                    }
+                    Object obj;
+                    synchronized (NativeCrashReporter.fileLock) {
+                        try {
+                            File file = new File(applicationContext.getFilesDir(), NativeCrashReporter.FILE_NAME);
+                            if (!file.exists()) {
+                                obj = EmptyListValue.INSTANCE;
+                            } else {
+                                List lines = FileText.readLines(file, TextCharsets.DEFAULT);
+                                ArrayList arrayList = new ArrayList();
+                                Iterator it = lines.iterator();
+                                while (it.hasNext()) {
+                                    Object next = it.next();
+                                    if (!TextHelpers.isBlank((String) next)) {
+                                        arrayList.add(next);
+                                    }
+                                }
+                                // Only the 20 most recent records are returned.
+                                int size = arrayList.size();
+                                if (20 >= size) {
+                                    obj = CollectionHelpers.toList(arrayList);
+                                } else {
+                                    ArrayList arrayList2 = new ArrayList(20);
+                                    for (int index = size - 20; index < size; index++) {
+                                        arrayList2.add(arrayList.get(index));
+                                    }
+                                    obj = arrayList2;
+                                }
+                                file.delete();
+                            }
+                        } catch (Throwable unused2) {
+                            obj = EmptyListValue.INSTANCE;
+                        }
+                    }
+                    ((ReplyResult) result).success(obj);
+                } else {
+                    ((ReplyResult) result).notImplemented();
+                }
+                return;
+            default:
+                MainActivity mainActivity = this.activity;
+                String method = call.method;
+                if (method != null) {
+                    int hashCode = method.hashCode();
+                    if (hashCode != -426599147) {
+                        if (hashCode != -251277621) {
+                            if (hashCode == 575124089 && method.equals("setSecure")) {
+                                Object secure = call.argument("secure");
+                                boolean booleanValue = secure != null ? ((Boolean) secure).booleanValue() : false;
+                                mainActivity.runOnUiThread(new SecureFlagTask(booleanValue, mainActivity));
+                                ((ReplyResult) result).success(null);
+                                return;
+                            }
+                        } else if (method.equals("isRooted")) {
+                            String[] paths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su", "/system/xbin/daemonsu"};
+                            boolean rooted = false;
+                            int pathIndex = 0;
+                            while (true) {
+                                if (pathIndex >= 11) {
+                                    String tags = Build.TAGS;
+                                    if (tags != null ? TextHelpers.contains(tags, "test-keys", false) : false) {
+                                        rooted = true;
+                                    } else {
+                                        try {
+                                            InputStream inputStream = Runtime.getRuntime().exec(new String[]{"which", "su"}).getInputStream();
+                                            if (new BufferedReader(new InputStreamReader(inputStream, TextCharsets.DEFAULT), 8192).readLine() != null) {
+                                                rooted = true;
+                                            }
+                                        } catch (Exception unused3) {
+                                        }
+                                    }
+                                    break;
+                                } else if (new File(paths[pathIndex]).exists()) {
+                                    rooted = true;
+                                    break;
+                                } else {
+                                    pathIndex++;
+                                }
+                            }
+                            ((ReplyResult) result).success(Boolean.valueOf(rooted));
+                            return;
+                        }
+                    } else if (method.equals("biometricFeatures")) {
+                        ((ReplyResult) result).success(MapHelpers.mapOf(new ValuePair[]{new ValuePair("fingerprint", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature("android.hardware.fingerprint"))), new ValuePair("face", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature("android.hardware.biometrics.face")))}));
+                        return;
+                    }
+                }
+                ((ReplyResult) result).notImplemented();
+                return;
+        }
+    }
+
+    public ChannelCallHandler(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+}
