@@ -1,0 +1,6 @@
+package com.mimevel.biometric_signature
+
+enum class AuthenticationType {
+  BIOMETRIC,
+  CREDENTIAL
+}

@@ -1,0 +1,8 @@
+package com.mimevel.biometric_signature
+
+enum class BiometricError {
+  USER_CANCELED,
+  NOT_AVAILABLE,
+  KEY_NOT_FOUND,
+  UNKNOWN
+}

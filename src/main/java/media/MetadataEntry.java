@@ -1,0 +1,5 @@
+package media;
+
+public interface MetadataEntry {
+    void populateMetadata(MetadataBuilder builder);
+}

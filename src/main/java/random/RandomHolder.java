@@ -1,0 +1,8 @@
+package random;
+
+public final class RandomHolder {
+    public static RandomSource source = new RandomSource();
+
+    private RandomHolder() {
+    }
+}

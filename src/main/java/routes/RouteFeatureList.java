@@ -1,0 +1,6 @@
+package routes;
+
+import java.util.ArrayList;
+
+public final class RouteFeatureList extends ArrayList<String> {
+}

@@ -1,0 +1,6 @@
+package values;
+
+import java.util.HashMap;
+
+public final class ValueMap extends HashMap<Object, Object> {
+}
