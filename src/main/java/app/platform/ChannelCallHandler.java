@@ -19,7 +19,6 @@ import fileio.FileText;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,9 +110,13 @@ public final class ChannelCallHandler implements CallHandler {
                                         rooted = true;
                                     } else {
                                         try {
-                                            InputStream inputStream = Runtime.getRuntime().exec(new String[]{"which", "su"}).getInputStream();
-                                            if (new BufferedReader(new InputStreamReader(inputStream, TextCharsets.DEFAULT), 8192).readLine() != null) {
-                                                rooted = true;
+                                            Process process = Runtime.getRuntime().exec(new String[]{"which", "su"});
+                                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), TextCharsets.DEFAULT), 8192)) {
+                                                if (reader.readLine() != null) {
+                                                    rooted = true;
+                                                }
+                                            } finally {
+                                                process.destroy();
                                             }
                                         } catch (Exception unused3) {
                                         }
