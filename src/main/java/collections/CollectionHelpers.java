@@ -1,10 +1,10 @@
 package collections;
 
-import com.google.android.gms.internal.auth.m_2;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class CollectionHelpers {
     private CollectionHelpers() {
@@ -19,7 +19,7 @@ public final class CollectionHelpers {
     }
 
     // defaults is Kotlin's mask of arguments left at their default: 1 separator, 2 prefix, 4 postfix, 32 transform.
-    public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function transform, int defaults) {
+    public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
         if ((defaults & 1) != 0) {
             separator = ", ";
         }
@@ -38,7 +38,7 @@ public final class CollectionHelpers {
             if (++count > 1) {
                 builder.append(separator);
             }
-            m_2.a(builder, item, transform);
+            StringsKt.appendElement(builder, item, transform);
         }
         return builder.append(postfix).toString();
     }

@@ -12,8 +12,6 @@ import closing.CloseHelper;
 import collections.CollectionHelpers;
 import collections.MapHelpers;
 
-import com.google.android.gms.internal.auth.m_2;
-
 import fileio.FileText;
 
 import helpers.ExitInfoCompat;
@@ -34,6 +32,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -218,7 +219,7 @@ public abstract class NativeCrashReporter {
         if (mainLines.isEmpty()) {
             return null;
         }
-        List header = m_2.Q("\"main\" (fil principal bloqué)");
+        List header = CollectionsKt.listOf("\"main\" (fil principal bloqué)");
         int size = header.size();
         int size2 = mainLines.size();
         ArrayList arrayList = new ArrayList(size + size2);
@@ -236,7 +237,7 @@ public abstract class NativeCrashReporter {
         String separator = Character.valueOf(SUMMARY_SEPARATOR).toString();
         int separatorIndex = TextHelpers.indexOfFrom(0, summary, separator, false);
         if (separatorIndex == -1) {
-            return m_2.Q(summary.toString());
+            return CollectionsKt.listOf(summary.toString());
         }
         ArrayList arrayList = new ArrayList(2);
         int start = 0;
@@ -266,7 +267,7 @@ public abstract class NativeCrashReporter {
             if (++count > 1) {
                 builder.append("\n");
             }
-            m_2.a(builder, line, null);
+            StringsKt.appendElement(builder, line, null);
         }
         builder.append("");
         return builder.toString();
