@@ -4,8 +4,10 @@ import android.graphics.Insets;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.media.RouteDiscoveryPreference;
+import android.os.Build;
 import android.os.ext.SdkExtensions;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -17,20 +19,19 @@ public abstract class ApiCompat {
     }
 
     public static int sdkExtensionVersion() {
-        return SdkExtensions.getExtensionVersion(30);
+        return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
     }
 
-    // 32783: strong biometrics or device credential
     public static void allowStrongOrCredential(BiometricPrompt.Builder builder) {
-        builder.setAllowedAuthenticators(32783);
+        builder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
     }
 
     public static void configureKeyAuth(KeyGenParameterSpec.Builder builder) {
-        builder.setUserAuthenticationParameters(0, 3);
+        builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
     }
 
     public static int canUseBiometricOrCredential(BiometricManager bm) {
-        return bm.canAuthenticate(32783);
+        return bm.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
     }
 
     public static void clearInsetsAnimationCallback(View view) {

@@ -1,6 +1,7 @@
 package app.platform;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import channel.CallHandler;
@@ -104,7 +105,7 @@ public final class ChannelCallHandler implements CallHandler {
                             boolean rooted = false;
                             int pathIndex = 0;
                             while (true) {
-                                if (pathIndex >= 11) {
+                                if (pathIndex >= paths.length) {
                                     String tags = Build.TAGS;
                                     if (tags != null ? TextHelpers.contains(tags, "test-keys", false) : false) {
                                         rooted = true;
@@ -133,7 +134,7 @@ public final class ChannelCallHandler implements CallHandler {
                             return;
                         }
                     } else if (method.equals("biometricFeatures")) {
-                        ((ReplyResult) result).success(MapHelpers.mapOf(new ValuePair[]{new ValuePair("fingerprint", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature("android.hardware.fingerprint"))), new ValuePair("face", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature("android.hardware.biometrics.face")))}));
+                        ((ReplyResult) result).success(MapHelpers.mapOf(new ValuePair[]{new ValuePair("fingerprint", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT))), new ValuePair("face", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FACE)))}));
                         return;
                     }
                 }

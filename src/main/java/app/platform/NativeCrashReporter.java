@@ -63,10 +63,10 @@ public abstract class NativeCrashReporter {
     public static volatile boolean initialized = false;
 
     public static void publishProcessSummary(Context context) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         if (activityManager == null) {
             return;
@@ -89,15 +89,15 @@ public abstract class NativeCrashReporter {
     }
 
     public static void drainNativeExitInfo(Context context) throws IOException, JSONException {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         if (activityManager == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         long lastTimestamp = sharedPreferences.getLong(LAST_EXIT_PREF, 0L);
         List<ApplicationExitInfo> exitInfos = ExitInfoCompat.getHistoricalExitReasons(activityManager, context.getPackageName());
         long newestTimestamp = lastTimestamp;
@@ -107,15 +107,15 @@ public abstract class NativeCrashReporter {
                     newestTimestamp = applicationExitInfo.getTimestamp();
                 }
                 int reason = applicationExitInfo.getReason();
-                // 5: native crash, 6: ANR; other exit reasons are ignored
-                String event = reason != 5 ? reason != 6 ? null : "android.anr" : "android.native_crash";
+                // other exit reasons are ignored
+                String event = reason != ApplicationExitInfo.REASON_CRASH_NATIVE ? reason != ApplicationExitInfo.REASON_ANR ? null : "android.anr" : "android.native_crash";
                 if (event != null) {
                     List<String> summary = parseSummary(applicationExitInfo.getProcessStateSummary());
                     String description = applicationExitInfo.getDescription();
                     if (description == null || TextHelpers.isBlank(description)) {
                         description = event;
                     }
-                    String stackFromTrace = applicationExitInfo.getReason() == 6 ? getStackFromTrace(applicationExitInfo) : null;
+                    String stackFromTrace = applicationExitInfo.getReason() == ApplicationExitInfo.REASON_ANR ? getStackFromTrace(applicationExitInfo) : null;
                     long timestamp = applicationExitInfo.getTimestamp();
                     String appVersion = (summary != null && summary.size() > 0) ? summary.get(0) : null;
                     if (appVersion != null && TextHelpers.isBlank(appVersion)) {
@@ -193,8 +193,8 @@ public abstract class NativeCrashReporter {
         try {
             byte[] buffer = new byte[MAX_TRACE_BYTES];
             int total = 0;
-            while (total < 262144) {
-                int read = traceInputStream.read(buffer, total, 262144 - total);
+            while (total < MAX_TRACE_BYTES) {
+                int read = traceInputStream.read(buffer, total, MAX_TRACE_BYTES - total);
                 if (read <= 0) {
                     break;
                 }
@@ -276,7 +276,7 @@ public abstract class NativeCrashReporter {
     public static ValuePair getAppVersionInfo(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return new ValuePair(packageInfo.versionName, String.valueOf(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode));
+            return new ValuePair(packageInfo.versionName, String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode));
         } catch (Throwable unused) {
             return new ValuePair(null, null);
         }

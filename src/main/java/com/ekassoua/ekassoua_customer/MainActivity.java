@@ -23,7 +23,7 @@ public final class MainActivity extends Activity {
             } catch (Throwable unused) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             getSplashScreen().setOnExitAnimationListener(new SplashExitListener());
         }
         Messenger.setHandler("app.platform/crash", new ChannelCallHandler(this, 0));
