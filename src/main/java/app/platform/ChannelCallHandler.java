@@ -14,8 +14,6 @@ import collections.MapHelpers;
 
 import com.ekassoua.ekassoua_customer.MainActivity;
 
-import engine.ReplyResult;
-
 import fileio.FileText;
 
 import java.io.BufferedReader;
@@ -41,9 +39,8 @@ public final class ChannelCallHandler implements CallHandler {
     public final void onMethodCall(ChannelCall call, CallResult result) {
         switch (this.mode) {
             case 0:
-                Context context = this.activity;
                 if (Objects.equals(call.method, "drain")) {
-                    Context applicationContext = context.getApplicationContext();
+                    Context applicationContext = this.activity.getApplicationContext();
                     try {
                         NativeCrashReporter.drainNativeExitInfo(applicationContext);
                     } catch (Throwable unused) {
@@ -81,13 +78,12 @@ public final class ChannelCallHandler implements CallHandler {
                             obj = EmptyListValue.INSTANCE;
                         }
                     }
-                    ((ReplyResult) result).success(obj);
+                    result.success(obj);
                 } else {
-                    ((ReplyResult) result).notImplemented();
+                    result.notImplemented();
                 }
                 return;
             default:
-                MainActivity mainActivity = this.activity;
                 String method = call.method;
                 if (method != null) {
                     int hashCode = method.hashCode();
@@ -96,8 +92,8 @@ public final class ChannelCallHandler implements CallHandler {
                             if (hashCode == 575124089 && method.equals("setSecure")) {
                                 Object secure = call.argument("secure");
                                 boolean booleanValue = secure != null ? ((Boolean) secure).booleanValue() : false;
-                                mainActivity.runOnUiThread(new SecureFlagTask(booleanValue, mainActivity));
-                                ((ReplyResult) result).success(null);
+                                this.activity.runOnUiThread(new SecureFlagTask(booleanValue, this.activity));
+                                result.success(null);
                                 return;
                             }
                         } else if (method.equals("isRooted")) {
@@ -130,15 +126,15 @@ public final class ChannelCallHandler implements CallHandler {
                                     pathIndex++;
                                 }
                             }
-                            ((ReplyResult) result).success(Boolean.valueOf(rooted));
+                            result.success(Boolean.valueOf(rooted));
                             return;
                         }
                     } else if (method.equals("biometricFeatures")) {
-                        ((ReplyResult) result).success(MapHelpers.mapOf(new ValuePair[]{new ValuePair("fingerprint", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT))), new ValuePair("face", Boolean.valueOf(mainActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FACE)))}));
+                        result.success(MapHelpers.mapOf(new ValuePair[]{new ValuePair("fingerprint", Boolean.valueOf(this.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT))), new ValuePair("face", Boolean.valueOf(this.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FACE)))}));
                         return;
                     }
                 }
-                ((ReplyResult) result).notImplemented();
+                result.notImplemented();
                 return;
         }
     }

@@ -20,9 +20,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable th) {
-        Context context = this.context;
         try {
-            ValuePair appVersionInfo = NativeCrashReporter.getAppVersionInfo(context);
+            ValuePair appVersionInfo = NativeCrashReporter.getAppVersionInfo(this.context);
             String versionName = (String) appVersionInfo.first;
             String versionCode = (String) appVersionInfo.second;
             String name = th.getClass().getName();
@@ -35,12 +34,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             String stackTraceToString = NativeCrashReporter.stackTraceToString(th);
             long currentTimeMillis = System.currentTimeMillis();
             Map singletonMap = Collections.singletonMap("thread", thread.getName());
-            NativeCrashReporter.appendCrashRecord(context, NativeCrashReporter.buildEventJson("android.uncaught", message, stackTraceToString, currentTimeMillis, versionName, versionCode, singletonMap));
+            NativeCrashReporter.appendCrashRecord(this.context, NativeCrashReporter.buildEventJson("android.uncaught", message, stackTraceToString, currentTimeMillis, versionName, versionCode, singletonMap));
         } catch (Throwable unused) {
         }
-        Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
-        if (uncaughtExceptionHandler != null) {
-            uncaughtExceptionHandler.uncaughtException(thread, th);
+        if (this.defaultHandler != null) {
+            this.defaultHandler.uncaughtException(thread, th);
             return;
         }
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -143,10 +143,9 @@ public abstract class NativeCrashReporter {
                 return;
             }
             String line = record.toString() + "\n";
-            Charset charset = TextCharsets.DEFAULT;
             FileOutputStream fileOutputStream = new FileOutputStream(file, true);
             try {
-                FileText.writeText(fileOutputStream, line, charset);
+                FileText.writeText(fileOutputStream, line, TextCharsets.DEFAULT);
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -220,9 +219,7 @@ public abstract class NativeCrashReporter {
             return null;
         }
         List header = CollectionsKt.listOf("\"main\" (fil principal bloqué)");
-        int size = header.size();
-        int size2 = mainLines.size();
-        ArrayList arrayList = new ArrayList(size + size2);
+        ArrayList arrayList = new ArrayList(header.size() + mainLines.size());
         arrayList.addAll(header);
         arrayList.addAll(mainLines);
         return CollectionHelpers.joinToString(arrayList, "\n", null, null, null, 62);
@@ -237,7 +234,7 @@ public abstract class NativeCrashReporter {
         String separator = Character.valueOf(SUMMARY_SEPARATOR).toString();
         int separatorIndex = TextHelpers.indexOfFrom(0, summary, separator, false);
         if (separatorIndex == -1) {
-            return CollectionsKt.listOf(summary.toString());
+            return CollectionsKt.listOf(summary);
         }
         ArrayList arrayList = new ArrayList(2);
         int start = 0;
@@ -259,7 +256,6 @@ public abstract class NativeCrashReporter {
         String trace = stringWriter.toString();
         StepSequence lines = new StepSequence(new StepSequence(new OffsetSequence(new LineSequence(2, trace), 1), new LineStep(5), 3), new LineStep(6), 0);
         StringBuilder builder = new StringBuilder();
-        builder.append("");
         SequenceIterator iterator = new SequenceIterator(lines);
         int count = 0;
         while (iterator.hasNext()) {
@@ -269,7 +265,6 @@ public abstract class NativeCrashReporter {
             }
             StringsKt.appendElement(builder, line, null);
         }
-        builder.append("");
         return builder.toString();
     }
 

@@ -12,7 +12,6 @@ import function.ValueFactory;
 import pool.Pool;
 
 import random.RandomHolder;
-import random.RandomSource;
 
 import state.StateList;
 import state.StateMap;
@@ -40,14 +39,12 @@ public final class ProviderFactory implements ValueFactory {
                 return 33554432;
 
             case 1:
-                int USE_RESERVED_REQUEST_ID = 65536;
-                int minimum = USE_RESERVED_REQUEST_ID;
+                int minimum = 65536;
                 // 32767 << 16 is 2147418112, so the largest draw, 2147418111 + 65536, lands
                 // exactly on Integer.MAX_VALUE without overflow.
                 int maximum = 32767 << 16;
-                RandomSource digest = RandomHolder.source;
                 // Yields a value from 65536 up to Integer.MAX_VALUE.
-                return digest.getRandom().nextInt(maximum) + minimum;
+                return RandomHolder.source.getRandom().nextInt(maximum) + minimum;
 
             case 2:
                 // Cases sharing a constructor argument still return a separate instance on each
@@ -97,8 +94,7 @@ public final class ProviderFactory implements ValueFactory {
             default:
                 // Reading this field makes sure the activity class is initialized.
                 int unused = FingerprintDialogActivity.Q;
-                int GAMES_PROVIDER = 2;
-                return new DialogModel(GAMES_PROVIDER);
+                return new DialogModel(2);
         }
     }
 }
