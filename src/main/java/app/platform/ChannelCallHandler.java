@@ -45,40 +45,40 @@ public final class ChannelCallHandler implements CallHandler {
                         NativeCrashReporter.drainNativeExitInfo(applicationContext);
                     } catch (Throwable unused) {
                     }
-                    Object obj;
+                    Object reply;
                     synchronized (NativeCrashReporter.fileLock) {
                         try {
                             File file = new File(applicationContext.getFilesDir(), NativeCrashReporter.FILE_NAME);
                             if (!file.exists()) {
-                                obj = EmptyListValue.INSTANCE;
+                                reply = EmptyListValue.INSTANCE;
                             } else {
                                 List lines = FileText.readLines(file, TextCharsets.DEFAULT);
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList records = new ArrayList();
                                 Iterator it = lines.iterator();
                                 while (it.hasNext()) {
                                     Object next = it.next();
                                     if (!TextHelpers.isBlank((String) next)) {
-                                        arrayList.add(next);
+                                        records.add(next);
                                     }
                                 }
                                 // Only the 20 most recent records are returned.
-                                int size = arrayList.size();
+                                int size = records.size();
                                 if (20 >= size) {
-                                    obj = CollectionHelpers.toList(arrayList);
+                                    reply = CollectionHelpers.toList(records);
                                 } else {
-                                    ArrayList arrayList2 = new ArrayList(20);
+                                    ArrayList newest = new ArrayList(20);
                                     for (int index = size - 20; index < size; index++) {
-                                        arrayList2.add(arrayList.get(index));
+                                        newest.add(records.get(index));
                                     }
-                                    obj = arrayList2;
+                                    reply = newest;
                                 }
                                 file.delete();
                             }
                         } catch (Throwable unused2) {
-                            obj = EmptyListValue.INSTANCE;
+                            reply = EmptyListValue.INSTANCE;
                         }
                     }
-                    result.success(obj);
+                    result.success(reply);
                 } else {
                     result.notImplemented();
                 }
